@@ -23,7 +23,6 @@ public class MOTD implements Listener {
 		ServerPing.Protocol version = ping.getVersion();
 		
 		version.setName(plugin.version.replaceAll("&", "§"));
-		version.setProtocol(ping.getVersion().getProtocol());
 		players.setSample(new ServerPing.PlayerInfo[]{
 			    new ServerPing.PlayerInfo(plugin.pingone.replaceAll("&","§"), UUID.randomUUID()),
 			    new ServerPing.PlayerInfo(plugin.pingtwo.replaceAll("&", "§"), UUID.randomUUID()), 
